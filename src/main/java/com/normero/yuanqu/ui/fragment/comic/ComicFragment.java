@@ -275,11 +275,9 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
         }
 
         if (MyApp.userInfoBean !=null && MyApp.userInfoBean.getData().getGender().equals("男")){
-            // Both branches request the same "男" recommendation, so gender currently does not
-            // change the request.
             presenter.getComicDetailPageRecommendation("男");
         }else {
-            presenter.getComicDetailPageRecommendation("男");
+            presenter.getComicDetailPageRecommendation("女");
         }
     }
 

@@ -1,0 +1,9 @@
+package com.normero.yuanqu.bean;
+
+public class ComicCommendBean {
+    private ComicBean data;
+
+    public ComicBean getData() {
+        return data;
+    }
+}

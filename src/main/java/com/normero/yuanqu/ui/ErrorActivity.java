@@ -1,0 +1,6 @@
+package com.normero.yuanqu.ui;
+
+import android.app.Activity;
+
+public class ErrorActivity extends Activity {
+}

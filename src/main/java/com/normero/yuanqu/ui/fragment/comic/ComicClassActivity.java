@@ -1,0 +1,6 @@
+package com.normero.yuanqu.ui.fragment.comic;
+
+import android.app.Activity;
+
+public class ComicClassActivity extends Activity {
+}

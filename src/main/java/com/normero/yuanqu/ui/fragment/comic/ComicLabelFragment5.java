@@ -1,0 +1,6 @@
+package com.normero.yuanqu.ui.fragment.comic;
+
+import androidx.fragment.app.Fragment;
+
+public class ComicLabelFragment5 extends Fragment {
+}

@@ -1,0 +1,6 @@
+package com.normero.yuanqu.ui.fragment.comic;
+
+import android.app.Activity;
+
+public class ComicSearchActivity extends Activity {
+}
