@@ -19,8 +19,6 @@ def answer(path, query, db):
     if path == 'system/info':
         return {'ad': {'adType': db['adType']}}
     token = query.get('token')
-    if not path.startswith('comic/'):
-        return 404, 'no such path'
     if token not in devices:
         return 5003, 'unknown token'
     if devices[token] in db['blocked']:

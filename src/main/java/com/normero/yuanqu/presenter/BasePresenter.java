@@ -17,10 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Sends a GET to base_url + path; a code-200 reply goes to the caller on the network thread, any
- * other code to the view's fail.
- */
+/** GETs base_url + path; code 200 goes to the reply on the network thread, other codes to fail. */
 public class BasePresenter<V extends BasePresenter.BaseView> {
 
     public interface BaseView {

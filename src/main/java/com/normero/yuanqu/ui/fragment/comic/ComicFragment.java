@@ -1,5 +1,6 @@
 package com.normero.yuanqu.ui.fragment.comic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -327,6 +328,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
                 if (bean!=null){
                     if (countDownTimer!=null){
                         countDownTimer.cancel();
+                        countDownTimer = null;
                     }
                     dialog = new PicDialog(getActivity(),bean,presenter);
                     dialog.show();
@@ -352,9 +354,13 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
 
     @Override
     public void comicDetailPageRecommendation(ComicCommendBean bean) {
-        // Results are handed to the UI thread because the fields and dialog are touched there.
-        // getActivity() is not null-checked, so a reply after detach would throw.
-        getActivity().runOnUiThread(new Runnable() {
+        // Results are handed to the UI thread because the fields and dialog are touched there; a
+        // reply after detach is dropped.
+        Activity activity = getActivity();
+        if (activity == null){
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 ComicFragment.this.bean = bean.getData();

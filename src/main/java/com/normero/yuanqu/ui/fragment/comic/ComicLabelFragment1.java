@@ -1,5 +1,6 @@
 package com.normero.yuanqu.ui.fragment.comic;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -51,10 +52,14 @@ public class ComicLabelFragment1 extends BaseFragment implements View.OnClickLis
     @Override
     public void fail(int code, String err) {
         // 5003 and 5004 ask MainActivity to fetch a new token; 5005 opens the error screen and
-        // finishes every tracked activity. Other codes are ignored. The casts assume the host is
-        // MainActivity.
+        // finishes every tracked activity. Other codes, and replies after detach, are ignored. The
+        // casts assume the host is MainActivity.
+        Activity activity = getActivity();
+        if (activity == null){
+            return;
+        }
         if (code == 5003 || code == 5004){
-            ((MainActivity) getActivity()).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1128");
+            ((MainActivity) activity).toolsPresenter.getToken(EquipmentInfo.getUUID(), Build.MANUFACTURER, Build.MODEL, "1128");
         }else if (code == 5005){
             startActivity(new Intent(getActivity(), ErrorActivity.class));
             // Finishing is not removal, so the loop walks the list as it stands at that moment.
@@ -104,10 +109,14 @@ public class ComicLabelFragment1 extends BaseFragment implements View.OnClickLis
         if (comicSelectListBean.getData()==null){
             return;
         }
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null){
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((MainActivity) getActivity()).DialogDismiss();
+                ((MainActivity) activity).DialogDismiss();
                 comicLabelAdapter1.setData(comicSelectListBean.getData());
                 comicLabelAdapter1.notifyDataSetChanged();
                 // The click listener is reattached on every load, each time replacing the previous

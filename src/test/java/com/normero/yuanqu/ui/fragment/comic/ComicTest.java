@@ -12,9 +12,12 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.normero.yuanqu.R;
+import com.normero.yuanqu.bean.ComicCommendBean;
+import com.normero.yuanqu.bean.ComicSelectListBean;
 import com.normero.yuanqu.ui.ErrorActivity;
 import com.normero.yuanqu.ui.MainActivity;
 import com.normero.yuanqu.ui.tools.MyApp;
@@ -33,7 +36,6 @@ import java.nio.file.*;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Each job from MainActivity, against stubs/comic_server.py on a copy of stubs/comics.json. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp-mdpi")
 public class ComicTest {
@@ -228,10 +230,24 @@ public class ComicTest {
         assertEquals("花间小记", title.getText().toString());
         comic.dialog.findViewById(R.id.change).performClick();
         await(() -> title.getText().toString().equals("月下茶馆"));
+        comic.dialog.dismiss();
+        click(LABELS[0]);
+        idleFor(16);
+        assertFalse(comic.dialog.isShowing());
         ComicFragment later = start();
         await(() -> later.bean != null);
         idleFor(15);
         assertNull(later.dialog);
+    }
+
+    @Test
+    public void repliesAfterTheTabsAreRemovedAreDropped() throws Exception {
+        ComicFragment comic = start();
+        ComicLabelFragment1 selected = (ComicLabelFragment1) activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ComicLabelFragment1).findFirst().get();
+        activity.getSupportFragmentManager().beginTransaction().remove(comic).remove(selected).commitNow();
+        comic.comicDetailPageRecommendation(new ComicCommendBean());
+        selected.homeSelectedList(new Gson().fromJson("{\"data\":[]}", ComicSelectListBean.class));
+        selected.fail(5003, "");
     }
 
     @Test
