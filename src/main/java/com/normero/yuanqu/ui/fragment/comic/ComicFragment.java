@@ -316,7 +316,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
             countDownTimer.cancel();
         }
         //设置一个定时提示框
-        CountDownTimer countDownTimer2 = new CountDownTimer(1000*15, 1000 ) {
+        countDownTimer = new CountDownTimer(1000*15, 1000 ) {
             @Override
             public void onTick(long l) {
                 Log.e("startTimer3","" + l);
@@ -336,8 +336,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
 
             }
         };
-        countDownTimer2.start();
-        countDownTimer = countDownTimer2;
+        countDownTimer.start();
     }
 
 
