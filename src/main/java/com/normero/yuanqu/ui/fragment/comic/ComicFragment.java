@@ -271,7 +271,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
 
         //定时弹窗推荐
         if (SpUtils.getInt(getActivity(),"PIC",0) == 0){
-            startTimer3();
+            startPopupTimer();
             SpUtils.putInt(getActivity(),"PIC",1);
         }
 
@@ -311,7 +311,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
 
 
     //定时弹窗
-    private void startTimer3() {
+    private void startPopupTimer() {
         if (countDownTimer!=null){
             countDownTimer.cancel();
         }
@@ -319,7 +319,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
         countDownTimer = new CountDownTimer(1000*15, 1000 ) {
             @Override
             public void onTick(long l) {
-                Log.e("startTimer3","" + l);
+                Log.e("startPopupTimer","" + l);
             }
             @Override
             public void onFinish() {
@@ -380,7 +380,7 @@ public class ComicFragment extends BaseFragment implements ComicPresenter.ComicV
     public void cancel(){
         if (countDownTimer!=null){
             countDownTimer.cancel();
-            startTimer3();
+            startPopupTimer();
         }
     }
 }
